@@ -135,9 +135,10 @@ public class ContinuousWork extends MasterOffence {
 				uninterruptedWorkTime += activite.getDuree();
 				TimsLogger.debug(new StringBuilder("#ContinuousWork.dayProcess() +").append(activite.getDuree()).append(" (").append(totalWorkTime).append(" ").append(uninterruptedWorkTime).append(")").toString());
 			} else if (act.isRest()) {
-				int restTime = this.restLength(this.indexActiviteCourante);
-				// Steps over the whole rest block, then backs up one place so that the increment
-				// at the end of the loop lands on the first activity after the rest.
+				int restTime = this.restLength();
+				// restLength() has already stepped over the whole rest block, so this loop steps
+				// over nothing. Backing up one place makes the increment at the end of the loop
+				// land on the first activity after the rest.
 				while(this.indexActiviteCourante < activities.size() && activities.get(this.indexActiviteCourante).isRest()){
 					this.indexActiviteCourante++;
 				}
