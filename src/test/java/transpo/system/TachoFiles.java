@@ -36,8 +36,11 @@ public class TachoFiles {
 	}
 
 	public static File write(String name, byte[] content) throws IOException {
-		File file = new File(Files.createTempDirectory("tacho").toFile(), name);
+		File folder = Files.createTempDirectory("tacho").toFile();
+		folder.deleteOnExit();
+		File file = new File(folder, name);
 		Files.write(file.toPath(), content);
+		file.deleteOnExit();
 		return file;
 	}
 
