@@ -63,7 +63,9 @@ public class DriverCardSaving {
 		int found = 0;
 		for (OffenceManager.Infraction infraction : infractions) {
 			info.append(infraction).append('\n');
-			found += infraction.type;
+			if (infraction.type == 1) {
+				found++;
+			}
 		}
 		String result = MessageFormat.format(LanguageTranslator.getString("card.result"), days, found);
 		TimsLogger.debug("#DriverCardSaving.run# " + holder + " " + result);

@@ -68,10 +68,13 @@ public class Fonctions {
 		try (InputStream in = new FileInputStream(file)) {
 			start = in.readNBytes(2);
 		}
+		if (start.length < 2) {
+			return file;
+		}
 		String suffix = null;
-		if (start.length == 2 && (start[0] & 0xFF) == 0x76 && UEVProperty.getVuGeneration(file.getAbsolutePath()) != 0) {
+		if ((start[0] & 0xFF) == 0x76 && UEVProperty.getVuGeneration(file.getAbsolutePath()) != 0) {
 			suffix = ".V1B";
-		} else if (start.length == 2 && bytesToInt(start, 0, 2) == 0x0002) {
+		} else if (bytesToInt(start, 0, 2) == 0x0002) {
 			suffix = ".C1B";
 		}
 		if (suffix == null) {

@@ -39,8 +39,9 @@ public class DialogChangeTest {
 			if (child instanceof JEditorPane) {
 				return (JEditorPane) child;
 			}
-			if (child instanceof Container && findEditor((Container) child) != null) {
-				return findEditor((Container) child);
+			JEditorPane found = child instanceof Container ? findEditor((Container) child) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
