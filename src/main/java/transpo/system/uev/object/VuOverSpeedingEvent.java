@@ -5,6 +5,7 @@ import fr.pgh.conversion.ConversionTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Objects;
 
 import transpo.system.TimsLogger;
 import transpo.system.util.Fonctions;
@@ -46,6 +47,14 @@ public class VuOverSpeedingEvent {
 			return true;
 		else
 			return false;
+	}
+
+	/**
+	 * Built from the begin date and type alone, as equals compares them.
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(this.begin, this.type);
 	}
 
 	public int getType() {

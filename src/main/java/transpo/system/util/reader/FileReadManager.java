@@ -37,10 +37,11 @@ public class FileReadManager implements FileReadListener{
 	
 	private static FileReadManager singleton = null;
 	/**
-	 * Static and written by the worker thread without synchronization. It is true from the moment
-	 * a file is taken until the queue is found empty after a read.
+	 * Static, written by the worker thread and volatile, so that isReading() on another thread
+	 * sees its last value. It is true from the moment a file is taken until the queue is found
+	 * empty after a read.
 	 */
-	private static boolean reading = false;
+	private static volatile boolean reading = false;
 	private EventListenerList listeners = new EventListenerList();
 	private JNotificationFrame statusFrame = JNotificationFrame.getFrame(JNotificationFrame.Corner.BOTTOM_RIGHT);
 
