@@ -26,9 +26,9 @@ public class FullCardNumber {
 	 */
 	public FullCardNumber(byte[] toParse) {
 
-		this.cardType = (int) toParse[0];
-		this.cardIssuingMemberState = (int) toParse[1];
-		this.cardNumber = (String) Fonctions.getStringFromBuffer(toParse, 2, 14, 0);
+		this.cardType = toParse[0];
+		this.cardIssuingMemberState = toParse[1];
+		this.cardNumber = Fonctions.getStringFromBuffer(toParse, 2, 14, 0);
 		TimsLogger.debug("#FullCardNumber#" + Fonctions.parseHexAscii(toParse) + " " + toParse[16] + " " + toParse[17] + " " + Fonctions.getStringFromBuffer(toParse, 16, 1) + " " + Fonctions.getStringFromBuffer(toParse, 17, 1));
 		// A byte whose string equals char 0xFF stores 0. Any other content goes to
 		// Integer.parseInt, which throws NumberFormatException unless it is a decimal number.
