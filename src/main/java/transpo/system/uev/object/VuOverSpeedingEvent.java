@@ -42,7 +42,6 @@ public class VuOverSpeedingEvent {
 		if(obj != null &&
 				obj instanceof VuOverSpeedingEvent &&
 				this.begin.equals(((VuOverSpeedingEvent) obj).getBegin()) &&
-				this.begin.equals(((VuOverSpeedingEvent) obj).getBegin()) &&
 				this.type == ((VuOverSpeedingEvent) obj).getType())
 			return true;
 		else
