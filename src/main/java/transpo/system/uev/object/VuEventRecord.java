@@ -107,7 +107,7 @@ public class VuEventRecord {
 		this.codriverEnd=new FullCardNumberAndGeneration(Arrays.copyOfRange(toParse, 67, 86));
 		// The similar-event count is byte 86 and the manufacturer data takes bytes 87 to 90.
 		this.similarEvent=Fonctions.bytesToInt(toParse, 86, 1);
-		this.manufacturerCode=new ManufacturerSpecificEventFaultData(Arrays.copyOfRange(toParse, 87, 91));
+		this.manufacturerCode=new ManufacturerSpecificEventFaultData(Arrays.copyOfRange(toParse, 87, RECORD_SIZE));
 		
 	}
 

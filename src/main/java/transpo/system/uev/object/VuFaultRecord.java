@@ -106,7 +106,7 @@ public class VuFaultRecord {
 		this.codriverEnd=new FullCardNumberAndGeneration(Arrays.copyOfRange(toParse, 67, 86));
 		// The manufacturer data follows the cards directly at 86 to 89, with no similar-event byte
 		// between.
-		this.manufacturerCode=new ManufacturerSpecificEventFaultData(Arrays.copyOfRange(toParse, 86, 90));
+		this.manufacturerCode=new ManufacturerSpecificEventFaultData(Arrays.copyOfRange(toParse, 86, RECORD_SIZE));
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class VuPlaceDailyWorkPeriod {
 	 */
 	public VuPlaceDailyWorkPeriod(byte[] toParse){
 		card = new FullCardNumberAndGeneration(Arrays.copyOfRange(toParse, 0, 19));
-		place = new PlaceRecord(Arrays.copyOfRange(toParse, 19, 40));
+		place = new PlaceRecord(Arrays.copyOfRange(toParse, 19, RECORD_SIZE));
 	}
 	
 	public static ArrayList<VuPlaceDailyWorkPeriod> parse(byte[] tmp){
